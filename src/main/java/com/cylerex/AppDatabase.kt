@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.util.LanguageItem
-import dao.CameraDao
+import app.dao.CameraDao
 
 /*
  * Roomデータベースとテーブル定義を一元管理するクラス

@@ -78,11 +78,11 @@ class CameraActivity : AppCompatActivity(), DiskAlertDialog.DiskAlertListener {
         // the dialog.
         if (avaiable >= 30720) {
             // A null action matches neither branch, so no event is logged.
-            if (intent.action.equals("com.cylerex.translate.CAMERA_PENDING")) {
+            if (intent.action == "com.cylerex.translate.CAMERA_PENDING") {
                 Analytics.logEvent(
                     this, "NT_notification_click", hashMapOf("opt" to "3")
                 )
-            } else if (intent.action.equals("com.cylerex.translate.ACTION_FOR_CARMERA")) {
+            } else if (intent.action == "com.cylerex.translate.ACTION_FOR_CARMERA") {
                 Analytics.logEvent(
                     this, "FE_menu_tools", hashMapOf("type" to "pt")
                 )

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.photo.translation.R;
 
-import com.cylerex.translate.base.language.LanguageData.LanguageItem;
+import app.util.LanguageItem;
 
 import java.util.List;
 

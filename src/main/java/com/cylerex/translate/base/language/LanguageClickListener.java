@@ -21,7 +21,7 @@ public class LanguageClickListener implements View.OnClickListener {
     int pos = -1;
     // Ordinal 0 is handled as the source side and 1 as the target. The old selection's position is
     // read before it is replaced, so that row redraws as unselected.
-    switch (adapter.side.ordinal()) {
+    switch (adapter.tabType.ordinal()) {
       case 0:
         pos = adapter.getData().indexOf(adapter.sourceLang);
         adapter.sourceLang = item;
@@ -35,7 +35,7 @@ public class LanguageClickListener implements View.OnClickListener {
       default:
     }
     if (adapter.listener != null) {
-      LanguageChooseTab.CheckSide side = adapter.side;
+      LanguageChooseTab.CheckSide side = adapter.tabType;
       // The listener must be a TargetLangDialog, or this cast throws.
       TargetLangDialog dialog = (TargetLangDialog) adapter.listener;
       // Store the selection on the side that is being edited

@@ -37,16 +37,14 @@ public class LetterHandler extends Handler {
                         if (dialog.displayList2 == null || dialog.displayList2.size() == 0) {
                             return;
                         }
-                        // The search skips the recent rows and their title: 3 recent items start
-                        // at 4, none at 0. The same index is used both in the list and for
-                        // scrolling.
-                        int targetStart = dialog.recentList2.size() > 0 ? dialog.recentList2.size() + 1 : dialog.recentList2.size();
-                        for (int i = targetStart; i < dialog.displayList2.size(); i++) {
+                        // The adapter shows the recent section (title row and items) first, so
+                        // display index i is adapter position recentList2.size() + i.
+                        for (int i = 0; i < dialog.displayList2.size(); i++) {
                             String sortLet = String.valueOf(dialog.getSortLetter(dialog.displayList2.get(i)));
                             // Stops at the first item whose sort letter begins with the touched
                             // letter; with no match the list stays put.
                             if (sortLet.startsWith(letter)) {
-                                dialog.scrollToPosition(i);
+                                dialog.scrollToPosition(dialog.recentList2.size() + i);
                                 break;
                             }
                         }
@@ -56,11 +54,10 @@ public class LetterHandler extends Handler {
                         if (dialog.displayList == null || dialog.displayList.size() == 0) {
                             return;
                         }
-                        int targetStart2 = dialog.recentList.size() > 0 ? dialog.recentList.size() + 1 : dialog.recentList.size();
-                        for (int i = targetStart2; i < dialog.displayList.size(); i++) {
+                        for (int i = 0; i < dialog.displayList.size(); i++) {
                             String sortLet = String.valueOf(dialog.getSortLetter(dialog.displayList.get(i)));
                             if (sortLet.startsWith(letter)) {
-                                dialog.scrollToPosition(i);
+                                dialog.scrollToPosition(dialog.recentList.size() + i);
                                 break;
                             }
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cylerex.translate.base.language.LanguageData.LanguageItem;
+import app.util.LanguageItem;
 
 import java.util.List;
 
@@ -43,16 +43,12 @@ public class ScrollChangeListener implements View.OnScrollChangeListener {
                     displayList = dialog.displayList;
                     break;
             }
-            // Recent items plus one title row when any exist: 3 recent items give 4, none gives 0.
-            int recentNum = recentList.size();
-            if (recentList.size() > 0) {
-                recentNum = recentNum + 1;
-            }
-            // For example, first visible position 2 with 3 recent items gives display index 6.
-            first = first + recentNum;
+            // recentList holds the recent title row and items, which the adapter shows first: with
+            // 3 recent items and their title, first visible position 6 gives display index 2.
+            first = first - recentList.size();
             String sortLetter = null;
-            // An index past the list end throws; the catch below leaves the selected letter
-            // unchanged.
+            // An index outside the list (such as a row of the recent section) throws; the catch below
+            // leaves the selected letter unchanged.
             if (displayList != null && displayList.size() != 0) {
                 sortLetter = String.valueOf(dialog.getSortLetter(displayList.get(first)));
             }

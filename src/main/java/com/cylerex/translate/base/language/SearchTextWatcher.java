@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.cylerex.translate.base.language.LanguageData.LanguageItem;
+import app.util.LanguageItem;
 
 public class SearchTextWatcher implements TextWatcher {
     private final TargetLangDialog dialog;

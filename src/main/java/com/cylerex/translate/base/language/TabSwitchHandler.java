@@ -2,7 +2,7 @@ package com.cylerex.translate.base.language;
 
 import androidx.annotation.NonNull;
 
-import com.cylerex.translate.base.language.LanguageData.LanguageItem;
+import app.util.LanguageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Swaps the shared list between source and target data when the tab changes.
  */
-public class TabSwitchHandler implements LanguageChooseTab.OnSideChangeListener {
+public class TabSwitchHandler implements LanguageSideChangeHandler {
     private final TargetLangDialog dialog;
     public TabSwitchHandler(TargetLangDialog dialog) {
         this.dialog = dialog;
     }
     @Override
-    public void onTabSelected(@NonNull LanguageChooseTab.CheckSide checkSide) {
+    public void onSideChange(@NonNull LanguageChooseTab.CheckSide checkSide) {
         // The side is stored on the dialog and both adapters, so scroll, letter, search and check
         // marks follow the new tab.
         dialog.currentSide = checkSide;
