@@ -56,8 +56,7 @@ class CameraFragment : Fragment(), TargetLangDialog.OnLanguageSelectedListener,
         languageTags = resources.getStringArray(R.array.language_tags)
         sourceCode = languageTags[0]
         targetCode = languageTags[1]
-        view.findViewById<View>(R.id.shutter_layout).visibility =
-            if (screenShotMode) View.GONE else View.VISIBLE
+        setScreenShotMode(screenShotMode)
         view.findViewById<View>(R.id.shutter).setOnClickListener {
             if (!ClickDebounce.isRapidClick(it)) {
                 takePicture()
@@ -69,7 +68,7 @@ class CameraFragment : Fragment(), TargetLangDialog.OnLanguageSelectedListener,
         }
         updateLanguageBar()
         // The current pair is the newest recent language of each side.
-        val dao = AppDatabase.getDatabase(requireContext().applicationContext).cameraDao()
+        val dao = dao()
         executor.execute {
             dao.getRecentLanguages(SOURCE).firstOrNull()?.let { sourceCode = it.code }
             dao.getRecentLanguages(TARGET).firstOrNull()?.let { targetCode = it.code }
@@ -136,13 +135,13 @@ class CameraFragment : Fragment(), TargetLangDialog.OnLanguageSelectedListener,
         }
     }
 
-    private fun named(item: LanguageItem, tag: String): LanguageItem {
-        item.code = tag
-        item.setName(Locale.forLanguageTag(tag).displayName)
+    private fun named(item: LanguageItem): LanguageItem {
+        item.setName(Locale.forLanguageTag(item.code).displayName)
         return item
     }
 
-    private fun languages(tags: Array<String>): List<LanguageItem> = tags.map { named(LanguageItem(), it) }
+    private fun languages(): List<LanguageItem> =
+        languageTags.map { tag -> named(LanguageItem().also { it.code = tag }) }
 
     private fun updateLanguageBar() {
         view?.findViewById<TextView>(R.id.lang_bar)?.text =
@@ -150,16 +149,18 @@ class CameraFragment : Fragment(), TargetLangDialog.OnLanguageSelectedListener,
                     Locale.forLanguageTag(targetCode).displayName
     }
 
+    private fun dao() = AppDatabase.getDatabase(requireContext().applicationContext).cameraDao()
+
     private fun openLanguagePicker() {
-        val dao = AppDatabase.getDatabase(requireContext().applicationContext).cameraDao()
+        val dao = dao()
         executor.execute {
-            val recentSource = dao.getRecentLanguages(SOURCE).onEach { named(it, it.code) }
-            val recentTarget = dao.getRecentLanguages(TARGET).onEach { named(it, it.code) }
+            val recentSource = dao.getRecentLanguages(SOURCE).onEach { named(it) }
+            val recentTarget = dao.getRecentLanguages(TARGET).onEach { named(it) }
             mainHandler.post {
                 if (isAdded) {
                     TargetLangDialog(
-                        requireContext(), languages(languageTags), recentSource,
-                        languages(languageTags), recentTarget, sourceCode, targetCode
+                        requireContext(), languages(), recentSource, languages(), recentTarget,
+                        sourceCode, targetCode
                     ).show(this)
                 }
             }
@@ -170,7 +171,7 @@ class CameraFragment : Fragment(), TargetLangDialog.OnLanguageSelectedListener,
         sourceCode = source.code
         targetCode = dest.code
         updateLanguageBar()
-        val dao = AppDatabase.getDatabase(requireContext().applicationContext).cameraDao()
+        val dao = dao()
         val now = System.currentTimeMillis()
         executor.execute {
             for ((item, side) in listOf(source to SOURCE, dest to TARGET)) {
