@@ -7,10 +7,9 @@ package com.cylerex.translate.ocr.engine
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Rect
 
 class OcrResult(val blocks: List<Block>) {
-    class Block(val text: String, val bounds: Rect)
+    class Block(val text: String)
 }
 
 object OcrEngine {
@@ -28,7 +27,7 @@ object OcrEngine {
             if (dark && bandTop < 0) {
                 bandTop = y
             } else if (!dark && bandTop >= 0) {
-                blocks.add(OcrResult.Block("line ${blocks.size + 1}", Rect(0, bandTop, bitmap.width, y)))
+                blocks.add(OcrResult.Block("line ${blocks.size + 1}"))
                 bandTop = -1
             }
         }
