@@ -15,8 +15,19 @@ import com.photo.translation.R
 import com.cylerex.translate.ocr.datasource.CompleteResult
 
 class ResultBottomSheet(
-    val completeResult: CompleteResult, val dismissListener: DismissListener?
+    completeResult: CompleteResult?, val dismissListener: DismissListener?
 ) : BottomSheetDialogFragment() {
+
+    // The fragment manager recreates the sheet through this constructor; the result comes back from
+    // the arguments that the first instance stored.
+    constructor() : this(null, null)
+
+    init {
+        if (completeResult != null) arguments = Bundle().apply { putSerializable("result", completeResult) }
+    }
+
+    val completeResult: CompleteResult
+        get() = requireArguments().getSerializable("result") as CompleteResult
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Environment
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import dialog.DiskAlertDialog
 import java.util.Locale
@@ -58,7 +59,8 @@ class CameraActivityTest {
     fun refusedPermissionFinishesAndGrantedShowsCameraScreen() {
         for (granted in listOf(false, true)) {
             TestSupport.device(freeKb = 40000, granted = false)
-            val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+            val activity = controller.get()
             val request = shadowOf(activity).lastRequestedPermission
             assertEquals(100, request.requestCode)
             assertTrue(Manifest.permission.CAMERA in request.requestedPermissions)
@@ -67,8 +69,9 @@ class CameraActivityTest {
             }
             val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             activity.onRequestPermissionsResult(100, request.requestedPermissions, intArrayOf(result))
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(!granted, activity.isFinishing)
-            assertEquals(granted, activity.supportFragmentManager.findFragmentById(R.id.container) is CameraFragment)
+            assertEquals(granted, controller.get().supportFragmentManager.findFragmentById(R.id.container) is CameraFragment)
         }
     }
 

@@ -48,9 +48,9 @@ class TranslateTest {
         }
     }
 
-    private fun tap(view: View) {
+    private fun tap(view: View, end: Int = MotionEvent.ACTION_UP) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 5f, 5f, 0))
     }
 
     @Test
@@ -84,8 +84,15 @@ class TranslateTest {
     @Test
     fun shutterPictureGoesTheSameWayAndRapidTapsTakeOne() {
         TestSupport.device(freeKb = 40000)
-        val activity = TestSupport.launch().get()
+        val controller = TestSupport.launch()
+        val activity = controller.get()
         val shutter = fragment(activity).requireView().findViewById<View>(R.id.shutter)
+        // A cancelled press, or a tap while the shutter is not clickable, takes no picture.
+        tap(shutter, MotionEvent.ACTION_CANCEL)
+        shutter.isClickable = false
+        tap(shutter)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        shutter.isClickable = true
         tap(shutter)
         tap(shutter)
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -96,6 +103,9 @@ class TranslateTest {
         File(activity.cacheDir, "picture.jpg").writeBytes(TestSupport.picture(1))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(listOf("line 1 / [fr] line 1"), rows(sheet(activity)))
+        // The system recreates the screen with the sheet still open.
+        controller.recreate()
+        assertEquals(listOf("line 1 / [fr] line 1"), rows(sheet(controller.get())))
     }
 
     @Test

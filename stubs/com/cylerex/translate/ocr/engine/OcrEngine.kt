@@ -7,9 +7,10 @@ package com.cylerex.translate.ocr.engine
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import java.io.Serializable
 
-class OcrResult(val blocks: List<Block>) {
-    class Block(val text: String)
+class OcrResult(val blocks: List<Block>) : Serializable {
+    class Block(val text: String) : Serializable
 }
 
 object OcrEngine {

@@ -4,8 +4,10 @@
  */
 package com.cylerex.translate.trans.server
 
-class TransResponse(val result: Result?) {
-    class Result(val texts: List<String>?)
+import java.io.Serializable
+
+class TransResponse(val result: Result?) : Serializable {
+    class Result(val texts: List<String>?) : Serializable
 }
 
 object TranslateServer {

@@ -57,8 +57,8 @@ class CameraActivity : AppCompatActivity(), DiskAlertDialog.DiskAlertListener {
         }
 
         // Request code 100 is matched in onRequestPermissionsResult. The early return skips the
-        // layout, the disk check and the analytics. When permissions are granted later, only the
-        // layout and screenshot are set up there, so the disk check never runs.
+        // layout, the disk check and the analytics. When permissions are granted later, the
+        // activity is recreated there, so they all run then.
         if (!hasAllPermissions(this)) {
             ActivityCompat.requestPermissions(this, CameraPermissions.PERMISSIONS, 100)
             return
@@ -120,8 +120,7 @@ class CameraActivity : AppCompatActivity(), DiskAlertDialog.DiskAlertListener {
             // This re-reads the actual permission state rather than grantResults. Any permission
             // still denied closes the activity.
             if (hasAllPermissions(applicationContext)) {
-                setContentView(R.layout.activity_camerax)
-                loadScreenshot()
+                recreate()
             } else {
                 finish()
             }

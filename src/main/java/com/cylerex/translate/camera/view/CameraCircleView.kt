@@ -71,11 +71,11 @@ class CameraCircleView @JvmOverloads constructor(
                 MotionEvent.ACTION_POINTER_UP,
                 MotionEvent.ACTION_UP -> {
                     // Resetting both to 0 makes the next onDraw recompute the full size. The click
-                    // fires on cancel and pointer-up too, whether or not the view is clickable.
+                    // fires only when the press ends with the last finger up on a clickable view.
                     radius = 0f
                     baseRadius = 0f
                     invalidate()
-                    clickListener?.onClick(this)
+                    if (event.action == MotionEvent.ACTION_UP && isClickable) clickListener?.onClick(this)
                 }
             }
         }
