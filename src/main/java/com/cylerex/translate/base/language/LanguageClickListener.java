@@ -19,15 +19,15 @@ public class LanguageClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     int pos = -1;
-    // Ordinal 0 is handled as the source side and 1 as the target. The old selection's position is
-    // read before it is replaced, so that row redraws as unselected.
-    switch (adapter.tabType.ordinal()) {
-      case 0:
+    // The old selection's position is read before it is replaced, so that row redraws as
+    // unselected.
+    switch (adapter.tabType) {
+      case Source:
         pos = adapter.getData().indexOf(adapter.sourceLang);
         adapter.sourceLang = item;
         adapter.notifyItemChanged(pos);
         break;
-      case 1:
+      case Target:
         pos = adapter.getData().indexOf(adapter.targetLang);
         adapter.targetLang = item;
         adapter.notifyItemChanged(pos);
@@ -39,11 +39,11 @@ public class LanguageClickListener implements View.OnClickListener {
       // The listener must be a TargetLangDialog, or this cast throws.
       TargetLangDialog dialog = (TargetLangDialog) adapter.listener;
       // Store the selection on the side that is being edited
-      switch (side.ordinal()) {
-        case 0:
+      switch (side) {
+        case Source:
           dialog.sourceLang = item;
           break;
-        case 1:
+        case Target:
           dialog.targetLang = item;
           break;
         default:
@@ -51,12 +51,12 @@ public class LanguageClickListener implements View.OnClickListener {
       // The search list has its own adapter, so the main adapter's selection is updated too before
       // leaving search mode.
       if (dialog.searchRoot.getVisibility() == View.VISIBLE) {
-        switch (side.ordinal()) {
-          case 0:
+        switch (side) {
+          case Source:
             dialog.adapter.sourceLang = item;
             dialog.languageTab.setSourceText(item.name);
             break;
-          case 1:
+          case Target:
             dialog.adapter.targetLang = item;
             dialog.languageTab.setTargetText(item.name);
             break;
@@ -66,11 +66,11 @@ public class LanguageClickListener implements View.OnClickListener {
         dialog.setSearchMode(false);
         dialog.searchBar.endSearch();
       } else {
-        switch (side.ordinal()) {
-          case 0:
+        switch (side) {
+          case Source:
             dialog.languageTab.setSourceText(item.name);
             break;
-          case 1:
+          case Target:
             dialog.languageTab.setTargetText(item.name);
             break;
           default:
