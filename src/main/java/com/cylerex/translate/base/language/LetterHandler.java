@@ -13,8 +13,8 @@ public class LetterHandler extends Handler {
 
     private final TargetLangDialog dialog;
 
-    public LetterHandler(TargetLangDialog dialog, Looper mainLooper) {
-        super(mainLooper);
+    public LetterHandler(TargetLangDialog dialog, Looper looper) {
+        super(looper);
         this.dialog = dialog;
     }
 
@@ -34,30 +34,30 @@ public class LetterHandler extends Handler {
             } else {
                 switch (dialog.currentSide) {
                     case Target: // 目标语言
-                        if (dialog.displayList2 == null || dialog.displayList2.size() == 0) {
+                        if (dialog.targetDisplayList == null || dialog.targetDisplayList.size() == 0) {
                             return;
                         }
                         // The adapter shows the recent section (title row and items) first, so
-                        // display index i is adapter position recentList2.size() + i.
-                        for (int i = 0; i < dialog.displayList2.size(); i++) {
-                            String sortLet = String.valueOf(dialog.getSortLetter(dialog.displayList2.get(i)));
+                        // display index i is adapter position targetRecentList.size() + i.
+                        for (int i = 0; i < dialog.targetDisplayList.size(); i++) {
+                            String sortLet = String.valueOf(dialog.getSortLetter(dialog.targetDisplayList.get(i)));
                             // Stops at the first item whose sort letter begins with the touched
                             // letter; with no match the list stays put.
                             if (sortLet.startsWith(letter)) {
-                                dialog.scrollToPosition(dialog.recentList2.size() + i);
+                                dialog.scrollToPosition(dialog.targetRecentList.size() + i);
                                 break;
                             }
                         }
                         break;
                     case Source: // 源语言
                     default:
-                        if (dialog.displayList == null || dialog.displayList.size() == 0) {
+                        if (dialog.sourceDisplayList == null || dialog.sourceDisplayList.size() == 0) {
                             return;
                         }
-                        for (int i = 0; i < dialog.displayList.size(); i++) {
-                            String sortLet = String.valueOf(dialog.getSortLetter(dialog.displayList.get(i)));
+                        for (int i = 0; i < dialog.sourceDisplayList.size(); i++) {
+                            String sortLet = String.valueOf(dialog.getSortLetter(dialog.sourceDisplayList.get(i)));
                             if (sortLet.startsWith(letter)) {
-                                dialog.scrollToPosition(dialog.recentList.size() + i);
+                                dialog.scrollToPosition(dialog.sourceRecentList.size() + i);
                                 break;
                             }
                         }

@@ -34,13 +34,13 @@ public class ScrollChangeListener implements View.OnScrollChangeListener {
             List<LanguageItem> displayList;
             switch (dialog.currentSide) {
                 case Target: // 目标语言
-                    recentList = dialog.recentList2;
-                    displayList = dialog.displayList2;
+                    recentList = dialog.targetRecentList;
+                    displayList = dialog.targetDisplayList;
                     break;
                 case Source: // 源语言
                 default:
-                    recentList = dialog.recentList;
-                    displayList = dialog.displayList;
+                    recentList = dialog.sourceRecentList;
+                    displayList = dialog.sourceDisplayList;
                     break;
             }
             // recentList holds the recent title row and items, which the adapter shows first: with

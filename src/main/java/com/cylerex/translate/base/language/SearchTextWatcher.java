@@ -28,7 +28,7 @@ public class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(dialog.searchQuery)) {
             switch (dialog.currentSide) {
                 case Target: // 目标语言
-                    for (LanguageItem item : dialog.displayList2) {
+                    for (LanguageItem item : dialog.targetDisplayList) {
                         // Case-insensitive substring match on the name, so "eng" matches
                         // "English"; items with an empty code never match.
                         if (!item.code.isEmpty() && item.name.toLowerCase().contains(dialog.searchQuery.toLowerCase())) {
@@ -38,7 +38,7 @@ public class SearchTextWatcher implements TextWatcher {
                     break;
                 case Source: // 源语言
                 default:
-                    for (LanguageItem item : dialog.displayList) {
+                    for (LanguageItem item : dialog.sourceDisplayList) {
                         if (!item.code.isEmpty() && item.name.toLowerCase().contains(dialog.searchQuery.toLowerCase())) {
                             dialog.searchResults.add(item);
                         }

@@ -29,17 +29,17 @@ public class TabSwitchHandler implements LanguageSideChangeHandler {
                 // A new list each time keeps the dialog's lists unchanged by the adapter; recent
                 // items come first, and the letter selector uses only the display list.
                 totalList = new ArrayList<>();
-                totalList.addAll(dialog.recentList);
-                totalList.addAll(dialog.displayList);
+                totalList.addAll(dialog.sourceRecentList);
+                totalList.addAll(dialog.sourceDisplayList);
                 dialog.adapter.setNewData(totalList);
-                dialog.updateLetterSelector(dialog.displayList);
+                dialog.updateLetterSelector(dialog.sourceDisplayList);
                 break;
             case Target: // 目标语言
                 totalList = new ArrayList<>();
-                totalList.addAll(dialog.recentList2);
-                totalList.addAll(dialog.displayList2);
+                totalList.addAll(dialog.targetRecentList);
+                totalList.addAll(dialog.targetDisplayList);
                 dialog.adapter.setNewData(totalList);
-                dialog.updateLetterSelector(dialog.displayList2);
+                dialog.updateLetterSelector(dialog.targetDisplayList);
                 break;
         }
     }

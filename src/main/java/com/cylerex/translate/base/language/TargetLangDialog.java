@@ -52,11 +52,11 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
   public RecyclerView langRecyclerView;
   public OnLanguageSelectedListener listener;
   public LanguageChooseTab.CheckSide currentSide = LanguageChooseTab.CheckSide.Source;
-  public ArrayList<LanguageItem> displayList = new ArrayList<>();
-  public ArrayList<LanguageItem> recentList = new ArrayList<>();
+  public ArrayList<LanguageItem> sourceDisplayList = new ArrayList<>();
+  public ArrayList<LanguageItem> sourceRecentList = new ArrayList<>();
   public ArrayList<LanguageItem> searchResults = new ArrayList<>();
-  public ArrayList<LanguageItem> displayList2 = new ArrayList<>();
-  public ArrayList<LanguageItem> recentList2 = new ArrayList<>();
+  public ArrayList<LanguageItem> targetDisplayList = new ArrayList<>();
+  public ArrayList<LanguageItem> targetRecentList = new ArrayList<>();
 
   public View searchListRoot, loadingLayout;
   public RecyclerView searchResultList;
@@ -77,8 +77,8 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
     this.context = context;
     // These calls also set sourceLang and targetLang, which show() reads, so each code must match
     // an item in its lists.
-    populateLanguages(displayList, recentList, sourceAllLang, sourceBaseLang, true, sourceLangCode);
-    populateLanguages(displayList2, recentList2, targetAllLang, targetBaseLang, false, targetLangCode);
+    populateLanguages(sourceDisplayList, sourceRecentList, sourceAllLang, sourceBaseLang, true, sourceLangCode);
+    populateLanguages(targetDisplayList, targetRecentList, targetAllLang, targetBaseLang, false, targetLangCode);
   }
 
   public void show(OnLanguageSelectedListener listener) {
@@ -147,8 +147,8 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
 
     // 合并推荐和所有列表
     ArrayList<LanguageItem> mergedList = new ArrayList<>();
-    mergedList.addAll(recentList);
-    mergedList.addAll(displayList);
+    mergedList.addAll(sourceRecentList);
+    mergedList.addAll(sourceDisplayList);
     adapter = new LanguageAdapter(mergedList, this, sourceLang, targetLang, currentSide);
     langRecyclerView.setAdapter(adapter);
     ScrollChangeListener scrollChangeListener = new ScrollChangeListener(this);
@@ -183,7 +183,7 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
 
     searchRoot.setVisibility(View.GONE);
     // Index letters come only from the full list, not the recent section.
-    updateLetterSelector(displayList);
+    updateLetterSelector(sourceDisplayList);
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -338,8 +338,8 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
         sortLetters.add(String.valueOf(getSortLetter(item)));
       }
     }
-    String[] indexs = sortLetters.toArray(new String[sortLetters.size()]);
-    letterSelectorConfig.setSelectorLettersAll(indexs);
+    String[] letters = sortLetters.toArray(new String[sortLetters.size()]);
+    letterSelectorConfig.setSelectorLettersAll(letters);
     letterSelectorConfig.setVerticalCentre(true);
   }
 
