@@ -67,7 +67,7 @@ class CameraActivity : AppCompatActivity(), DiskAlertDialog.DiskAlertListener {
             loadScreenshot()
         }
         // 外部ストレージの空き容量(KB)、未マウント時は-1
-        val avaiable = if (Environment.MEDIA_MOUNTED != Environment.getExternalStorageState()) {
+        val available = if (Environment.MEDIA_MOUNTED != Environment.getExternalStorageState()) {
             -1L
         } else {
             val statFs = StatFs(Environment.getExternalStorageDirectory().path)
@@ -76,7 +76,7 @@ class CameraActivity : AppCompatActivity(), DiskAlertDialog.DiskAlertListener {
         }
         // 30720 KB is 30 MB. An unmounted volume gives -1, which also falls below this and shows
         // the dialog.
-        if (avaiable >= 30720) {
+        if (available >= 30720) {
             // A null action matches neither branch, so no event is logged.
             if (intent.action == "com.cylerex.translate.CAMERA_PENDING") {
                 Analytics.logEvent(
