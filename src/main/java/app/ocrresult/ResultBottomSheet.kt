@@ -89,13 +89,7 @@ class ResultBottomSheet(
 
         private fun copyItem(holder: ResultViewHolder, bottomSheet: ResultBottomSheet): Boolean {
             try {
-                val copyText = StringBuilder()
-
-
-                copyText
-                    .append(holder.transText.text.toString())
-
-                bottomSheet.context?.let { ClipboardUtil.copyText(it, "item", copyText.toString()) }
+                bottomSheet.context?.let { ClipboardUtil.copyText(it, "item", holder.transText.text.toString()) }
                 Toast.makeText(bottomSheet.context, R.string.copied_toast_contrast, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 e.printStackTrace()

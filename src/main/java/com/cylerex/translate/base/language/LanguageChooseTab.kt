@@ -26,8 +26,7 @@ class LanguageChooseTab @JvmOverloads constructor(
     }
 
     init {
-        val inflate = LayoutInflater.from(context)
-        binding = LanguageChooseTabBinding.inflate(inflate,this,true)
+        binding = LanguageChooseTabBinding.inflate(LayoutInflater.from(context),this,true)
 
         // Sets the initial highlight directly, so no listener is notified. None can be registered
         // yet anyway.

@@ -83,7 +83,6 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
 
   public void show(OnLanguageSelectedListener listener) {
     this.listener = listener;
-    Handler mainHandler = new Handler(Looper.getMainLooper());
 
     int screenHeight = getScreenHeight();
 
@@ -164,18 +163,16 @@ public class TargetLangDialog implements LanguageAdapter.ItemSelectListener {
     // one.
     handler = new LetterHandler(this, Looper.myLooper());
 
-    BottomSheetDialog dialog = bottomSheetDialog;
-    Context ctx = context;
     if (searchBar.getChildCount() > 0) {
       searchBar.getChildAt(0).setBackgroundResource(R.color.camera_color_bottom_dialog);
     }
-    searchBar.setHint(ctx.getResources().getString(R.string.lang_search_bar_hint));
+    searchBar.setHint(context.getResources().getString(R.string.lang_search_bar_hint));
     searchBar.setOnStateChangeListener(new SearchStateListener(this));
     searchBar.setTextWatcher(new SearchTextWatcher(this));
 
-    dialog.setOnKeyListener(new SearchKeyListener(this));
+    bottomSheetDialog.setOnKeyListener(new SearchKeyListener(this));
 
-    LinearLayoutManager searchResultLM = new LinearLayoutManager(ctx);
+    LinearLayoutManager searchResultLM = new LinearLayoutManager(context);
     searchResultLM.setOrientation(LinearLayoutManager.VERTICAL);
     searchResultList.setLayoutManager(searchResultLM);
     searchAdapter = new LanguageAdapter(searchResults, this, sourceLang, targetLang, currentSide);

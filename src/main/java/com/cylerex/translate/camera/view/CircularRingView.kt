@@ -38,8 +38,7 @@ class CircularRingView @JvmOverloads constructor(
             val width = canvas.width - paddingStart - paddingEnd
             val height = canvas.height - paddingTop - paddingBottom
 
-            val start = paddingStart
-            val centerX = (start + width / 2).toFloat()
+            val centerX = (paddingStart + width / 2).toFloat()
             val centerY = (paddingTop + height / 2).toFloat()
 
             // The full stroke width is subtracted, but the stroke is centered on the circle. With
